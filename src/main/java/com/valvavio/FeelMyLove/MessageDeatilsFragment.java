@@ -35,9 +35,8 @@ import java.util.Locale;
 public class MessageDeatilsFragment extends Fragment {
 	TextView tvMessage, tvIndex;
 	/**
-	 * Static, so every instance of this fragment shares one position. After a wrapping swipe it
-	 * holds -1 or mdSIze, which are not list indexes, until the next swipe moves it back into
-	 * range.
+	 * Static, so every instance of this fragment shares one position. It is always an index into
+	 * msgDetailsAL: swipes wrap from the last message to the first and back.
 	 */
 	static int MD_POSITON;
 	int screenHeight, screenWidth, mdSIze, tmpCounter;
@@ -207,56 +206,53 @@ public class MessageDeatilsFragment extends Fragment {
 								if (e1.getX() - e2.getX() > 120
 										&& Math.abs(velocityX) > 200) {
 									Log.e("Gesture", "Right to Left");
-									// at the last message: wrap so the next swipe shows the first one
+									// at the last message: wrap, so this swipe shows the first one
 									if (MD_POSITON == mdSIze-1) {
 										MD_POSITON = -1;
-									} else {
-										MD_POSITON = MD_POSITON + 1;
-										setMESSAGE(""
-												+ msgDetailsAL
-														.get(MD_POSITON)
-														.toString().trim());
-										tvMessage.setText(getMESSAGE());
-										tvIndex.setText((MD_POSITON + 1) + "/"
-												+ mdSIze);
-										Log.e("IND", "Pos : " + MD_POSITON);
-										mySendIntent();
+									}
+									MD_POSITON = MD_POSITON + 1;
+									setMESSAGE(""
+											+ msgDetailsAL
+													.get(MD_POSITON)
+													.toString().trim());
+									tvMessage.setText(getMESSAGE());
+									tvIndex.setText((MD_POSITON + 1) + "/"
+											+ mdSIze);
+									Log.e("IND", "Pos : " + MD_POSITON);
+									mySendIntent();
 
-										// An interstitial is requested on every second swipe that
-										// changes the message. The counter goes 1, then 2, which
-										// shows the ad and resets it to 0. Wrapping swipes do not
-										// count.
-										tmpCounter++;
-										if (tmpCounter > 1) {
-											showInterstitialAdd();
-											tmpCounter = 0;
-										}
+									// An interstitial is requested on every second swipe that
+									// changes the message. The counter goes 1, then 2, which
+									// shows the ad and resets it to 0. Wrapping swipes count too.
+									tmpCounter++;
+									if (tmpCounter > 1) {
+										showInterstitialAdd();
+										tmpCounter = 0;
 									}
 								} else if (e2.getX() - e1.getX() > 120
 										&& Math.abs(velocityX) > 200) {
 									Log.e("Gesture", "Left to Right");
 									if (MD_POSITON <= mdSIze) {
 
-										// at the first message: wrap so the next swipe shows the last one
+										// at the first message: wrap, so this swipe shows the last one
 										if (MD_POSITON == 0) {
 											MD_POSITON = mdSIze;
-										} else {
-											MD_POSITON = MD_POSITON - 1;
-											setMESSAGE("" + msgDetailsAL.get(MD_POSITON).toString().trim());
-											tvMessage.setText(getMESSAGE());
-											tvIndex.setText((MD_POSITON + 1)
-													+ "/" + mdSIze);
-									
-											Log.e("INDEX", "Pos : " + MD_POSITON);
-											mySendIntent();
-									
-											tmpCounter++;
-											if (tmpCounter > 1) {
-												showInterstitialAdd();
-												tmpCounter = 0;
-											}
-									
 										}
+										MD_POSITON = MD_POSITON - 1;
+										setMESSAGE("" + msgDetailsAL.get(MD_POSITON).toString().trim());
+										tvMessage.setText(getMESSAGE());
+										tvIndex.setText((MD_POSITON + 1)
+												+ "/" + mdSIze);
+								
+										Log.e("INDEX", "Pos : " + MD_POSITON);
+										mySendIntent();
+								
+										tmpCounter++;
+										if (tmpCounter > 1) {
+											showInterstitialAdd();
+											tmpCounter = 0;
+										}
+								
 
 									}
 								}
