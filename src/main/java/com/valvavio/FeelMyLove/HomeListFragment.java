@@ -87,7 +87,11 @@ public class HomeListFragment extends Fragment {
 
 	public void readTextFile() {
 		Log.e("READ", "Read Text FIle Called...");
-		getResources().openRawResource(R.raw.love);
+		try {
+			getResources().openRawResource(R.raw.love).close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 
 		String fp = "android.resource://"+getActivity().getPackageName()+"/raw/prem.txt";
 		Log.e("FP", "FP "+fp);

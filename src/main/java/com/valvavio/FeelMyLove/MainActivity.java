@@ -205,6 +205,8 @@ public class MainActivity extends ActionBarActivity {
 			abtFragment = new AboutUsFragment();
 		if (hlFragment != null || abtFragment!=null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
+			// an open message detail is left behind, so back then asks to rate the app
+			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			if(position<15)
 				fragmentManager.beginTransaction().replace(R.id.frame_container, hlFragment).commit();
 			else

@@ -147,6 +147,9 @@ public class MessageDeatilsFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		myBannerAdd.destroy();
+		if (myTTS != null) {
+			myTTS.shutdown();
+		}
 	}
 
 	@Override
@@ -155,8 +158,13 @@ public class MessageDeatilsFragment extends Fragment {
 		myBannerAdd.pause();
 		if (myTTS != null) {
 			myTTS.stop();
-			myTTS.shutdown();
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		myBannerAdd.resume();
 	}
 
 	public void getScreenDimen() {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
@@ -37,8 +38,13 @@ public class MainActivityTest {
 	static final String[] FILES = { "love", "mad_love", "valentine", "pyar", "breakup", "sad", "life",
 			"general", "friendship", "dosti", "birthday", "family", "festivals", "jokes_english", "joke_hindi" };
 
+	static ActivityController<MainActivity> controller;
+
 	static MainActivity launch() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// statics outlive a test here, but not the process on a device
+		MainActivity.TAP_POSITION = 0;
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		shadowOf(getMainLooper()).idle();
 		return activity;
 	}

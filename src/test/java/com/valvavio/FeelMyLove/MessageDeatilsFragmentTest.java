@@ -2,6 +2,7 @@ package com.valvavio.FeelMyLove;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v7.widget.ShareActionProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -19,6 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
@@ -80,6 +83,14 @@ public class MessageDeatilsFragmentTest {
 		fragment.btnListen.performClick();
 		assertEquals("My heart smiles\nevery time it hears your name.", shadowOf(fragment.myTTS).getLastSpokenText());
 		assertEquals(Locale.UK, shadowOf(fragment.myTTS).getCurrentLanguage());
+
+		// leaving the screen stops the speech, and Listen works again on return
+		MainActivityTest.controller.pause();
+		assertTrue(shadowOf(fragment.myTTS).isStopped());
+		MainActivityTest.controller.resume();
+		fragment.btnListen.performClick();
+		assertFalse(shadowOf(fragment.myTTS).isShutdown());
+		assertFalse(shadowOf(fragment.myTTS).isStopped());
 	}
 
 	@Test
@@ -115,5 +126,13 @@ public class MessageDeatilsFragmentTest {
 		shadowOf(getMainLooper()).idle();
 		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof HomeListFragment);
 		assertEquals(View.VISIBLE, MainActivityTest.messageList(activity).getVisibility());
+
+		// a category picked from the drawer while a message is open leaves nothing to go back to
+		open(0);
+		MainActivityTest.pick(activity, 1);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(getMainLooper()).idle();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frame_container)).getChildCount());
 	}
 }
