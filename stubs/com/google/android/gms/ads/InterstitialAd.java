@@ -38,10 +38,6 @@ public class InterstitialAd {
 		});
 	}
 
-	public boolean isLoaded() {
-		return loaded;
-	}
-
 	/** Shows a loaded ad once. */
 	public void show() {
 		if (loaded) {
