@@ -164,8 +164,6 @@ public class MainActivity extends ActionBarActivity {
 		// The toggle consumes home-button taps to open or close the drawer.
 		if (mDrawerToggle.onOptionsItemSelected(item)) {
 			return true;
-		} else {
-			item.getItemId();
 		}
 
 		return super.onOptionsItemSelected(item);
